@@ -1,0 +1,7 @@
+// Stand-in for Huawei's game service SDK, a sign-in and billing service.
+package com.huawei.gameservice.sdk.api;
+
+public class UserResult extends Result {
+
+	public Integer isChange;
+}
