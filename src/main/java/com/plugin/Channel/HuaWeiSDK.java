@@ -19,6 +19,7 @@ import com.huawei.gameservice.sdk.api.UserResult;
 
 import java.text.DateFormat;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
@@ -74,7 +75,7 @@ public class HuaWeiSDK implements SdkIFace {
 	public void doBilling(ConsumeCodeEntity entity) {
 		paycode = entity.getKey();
 		Log.w(TAG, paycode);
-		DecimalFormat df = new DecimalFormat("0.00");
+		DecimalFormat df = new DecimalFormat("0.00", DecimalFormatSymbols.getInstance(Locale.US));
 		String amount = df.format(entity.getFeeNum()/100f);
 		String productName = entity.getName();
 		String productDesc = entity.getData();
@@ -82,7 +83,7 @@ public class HuaWeiSDK implements SdkIFace {
 
 		String requestId = null;
 		DateFormat df2;
-		df2 = new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss-SSS", Locale.US);
+		df2 = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS", Locale.US);
 		requestId = df2.format(new Date());
 
 		String noSign = null;
@@ -190,6 +191,17 @@ public class HuaWeiSDK implements SdkIFace {
 		return result;
 	}
 	
+	// a pay answer counts only when its sign over the other fields verifies under the pay public key
+	private boolean checkPaySign(Map<String, String> m) {
+		Map<String, String> data = new HashMap<String, String>(m);
+		String sign = data.remove("sign");
+		try {
+			return RSAUtil.verify(HuaweiPayUtil.getSignData(data).getBytes("UTF-8"), GlobalParam.PAY_RSA_PUBLIC, sign);
+		} catch (Exception e) {
+			return false;
+		}
+	}
+	
 	private void checkUpdate() {
 		GameServiceSDK.checkUpdate(mActicity, new GameEventHandler() {
 
@@ -224,7 +236,7 @@ public class HuaWeiSDK implements SdkIFace {
 			Map<String, String> m = ((PayResult) result).getResultMap();
 			Log.w(TAG, "return Code:" + m.get("returnCode"));
 			if ("0".equals(m.get("returnCode"))) {
-				if ("success".equals(m.get("errMsg"))) {
+				if ("success".equals(m.get("errMsg")) && checkPaySign(m)) {
 					sdkiFaceCallBack.doSuccess(sdkId, paycode);
 				}else{
 					sdkiFaceCallBack.doFail(sdkId, paycode, m.get("errMsg"));

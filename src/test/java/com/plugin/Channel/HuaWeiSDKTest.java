@@ -11,6 +11,7 @@ import com.huawei.gameservice.sdk.api.PayResult;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
@@ -23,9 +24,11 @@ public class HuaWeiSDKTest {
 	static final String APP_ID = "10086001";
 	final HostExample host = new HostExample();
 
-	void answer(HuaWeiSDK sdk, String returnCode, String errMsg) {
+	void answer(HuaWeiSDK sdk, String returnCode, String errMsg, String signedMsg) {
 		Map<String, String> m = new HashMap<String, String>();
 		m.put("returnCode", returnCode);
+		m.put("errMsg", signedMsg);
+		m.put("sign", Rsa.sign(HuaweiPayUtil.getSignData(m), GlobalParam.PAY_RSA_PRIVATE));
 		m.put("errMsg", errMsg);
 		sdk.handler.onResult(new PayResult(m));
 	}
@@ -50,6 +53,7 @@ public class HuaWeiSDKTest {
 	}
 
 	@Test
+	@Config(qualifiers = "de")
 	public void billingSendsTheSignedRequestAndReportsTheAnswer() throws Exception {
 		host.start(APP_ID).doBilling(new ConsumeCodeEntity("gold", "Gold", "100 gold", 1234));
 		Map<String, Object> sent = GameServiceSDK.lastPayRequest;
@@ -66,13 +70,14 @@ public class HuaWeiSDKTest {
 	public void payAnswersReachTheHost() throws Exception {
 		HuaWeiSDK sdk = host.start(APP_ID);
 		sdk.paycode = "gold";
-		answer(sdk, "0", "success");
-		answer(sdk, "0", "declined");
-		answer(sdk, "200001", "cancelled");
-		answer(sdk, "12345", "unknown");
-		answer(sdk, "30008", "expired");
+		answer(sdk, "0", "success", "success");
+		answer(sdk, "0", "success", "declined");
+		answer(sdk, "0", "declined", "declined");
+		answer(sdk, "200001", "cancelled", "");
+		answer(sdk, "12345", "unknown", "");
+		answer(sdk, "30008", "expired", "");
 		assertTrue(sdk.isLogin);
-		assertEquals(Arrays.asList("doSuccess 213 gold", "doFail 213 gold declined", "doCancel 213 gold",
+		assertEquals(Arrays.asList("doSuccess 213 gold", "doFail 213 gold success", "doFail 213 gold declined", "doCancel 213 gold",
 				"doFail 213 gold unknown", "doFail 213 gold expired"), host.told);
 	}
 
