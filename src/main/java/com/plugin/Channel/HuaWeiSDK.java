@@ -32,7 +32,7 @@ public class HuaWeiSDK implements SdkIFace {
 	final int sdkId = 213;
 	String PAY_RSA_PUBLIC = "";
 
-	Activity mActicity;
+	Activity mActivity;
 	SdkEntity sdkEntity;
 	SDKIFaceCallBack sdkiFaceCallBack;	
 
@@ -44,13 +44,13 @@ public class HuaWeiSDK implements SdkIFace {
 	}
 
 	@Override
-	public void init(Context arg0, SdkEntity sdkEntity, SDKIFaceCallBack sdkiFaceCallBack) {
+	public void init(Context context, SdkEntity sdkEntity, SDKIFaceCallBack sdkiFaceCallBack) {
 		Log.w(TAG, "init");
-		mActicity = (Activity)arg0;
+		mActivity = (Activity)context;
 		this.sdkEntity = sdkEntity;
 		this.sdkiFaceCallBack = sdkiFaceCallBack;
 		// 华为sdk初始化
-		GameServiceSDK.init(mActicity, GlobalParam.APP_ID, GlobalParam.PAY_ID, new GameEventHandler() {
+		GameServiceSDK.init(mActivity, GlobalParam.APP_ID, GlobalParam.PAY_ID, new GameEventHandler() {
 			
 			@Override
 			public void onResult(Result result) {
@@ -121,7 +121,7 @@ public class HuaWeiSDK implements SdkIFace {
 		
 		Log.d(TAG, "支付请求参数 : " + paramsMap.toString());
 
-		GameServiceSDK.startPay(mActicity, paramsMap, handler);
+		GameServiceSDK.startPay(mActivity, paramsMap, handler);
 	}
 
 	@Override
@@ -149,13 +149,13 @@ public class HuaWeiSDK implements SdkIFace {
 	}
 	
 	@Override
-	public void sdkLogin(ISDKLoginCallBack arg0) {
+	public void sdkLogin(ISDKLoginCallBack callBack) {
 		Log.w(TAG, "sdkLogin");
 		login();
 	}
 	
 	protected void login() {
-		GameServiceSDK.login(mActicity, new GameEventHandler() {
+		GameServiceSDK.login(mActivity, new GameEventHandler() {
 			@Override
 			public void onResult(Result result) {
 				if (result.rtnCode != 0) {
@@ -203,7 +203,7 @@ public class HuaWeiSDK implements SdkIFace {
 	}
 	
 	private void checkUpdate() {
-		GameServiceSDK.checkUpdate(mActicity, new GameEventHandler() {
+		GameServiceSDK.checkUpdate(mActivity, new GameEventHandler() {
 
 			@Override
 			public void onResult(Result result) {
@@ -271,13 +271,13 @@ public class HuaWeiSDK implements SdkIFace {
 	};
 	
 	public static void init(String appId, String cpId, String payId, String buoSecret, String payRsaPrivate,
-			String payRsaPublic, int oritation) {
+			String payRsaPublic, int orientation) {
 		GlobalParam.APP_ID = appId;
 		GlobalParam.CP_ID = cpId;
 		GlobalParam.PAY_ID = payId;
 		GlobalParam.BUO_SECRET = buoSecret;
 		GlobalParam.PAY_RSA_PRIVATE = payRsaPrivate;
 		GlobalParam.PAY_RSA_PUBLIC = payRsaPublic;
-		GlobalParam.PAY_ORI = oritation;
+		GlobalParam.PAY_ORI = orientation;
 	}
 }
