@@ -17,7 +17,6 @@ import com.huawei.gameservice.sdk.api.PayResult;
 import com.huawei.gameservice.sdk.api.Result;
 import com.huawei.gameservice.sdk.api.UserResult;
 
-import java.text.DateFormat;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
@@ -81,12 +80,7 @@ public class HuaWeiSDK implements SdkIFace {
 		String productDesc = entity.getData();
 		Log.w(TAG, amount);
 
-		String requestId = null;
-		DateFormat df2;
-		df2 = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS", Locale.US);
-		requestId = df2.format(new Date());
-
-		String noSign = null;
+		String requestId = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss-SSS", Locale.US).format(new Date());
 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("userID", GlobalParam.PAY_ID);
@@ -96,7 +90,7 @@ public class HuaWeiSDK implements SdkIFace {
 		params.put("productDesc", productDesc);
 		params.put("requestId", requestId);
 
-		noSign = HuaweiPayUtil.getSignData(params);
+		String noSign = HuaweiPayUtil.getSignData(params);
 		Log.d(TAG, "签名参数noSign：" + noSign);
 
 		String sign = Rsa.sign(noSign, GlobalParam.PAY_RSA_PRIVATE);
